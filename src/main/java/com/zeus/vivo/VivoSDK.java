@@ -82,6 +82,10 @@ public class VivoSDK {
 
     private OnQueryPayOrderListener mOnQueryPayOrderListener;
 
+    public String getOpenId() {
+        return mOpenId;
+    }
+
     public String getPayPlatform() {
         return PAY_PLATFORM;
     }
@@ -124,7 +128,7 @@ public class VivoSDK {
             public void onReadResult(String result) {
                 LogUtils.i(TAG, "[getChannelInfo] " + result);
                 if (!TextUtils.isEmpty(result)) {
-                    ZeusCache.getInstance().saveString("analytics_user_source", "2");
+                    ZeusCache.getInstance().saveString("analytics_user_source", result);
                 }
             }
         });

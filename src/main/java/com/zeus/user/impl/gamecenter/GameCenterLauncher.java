@@ -7,7 +7,7 @@ import android.net.Uri;
 import com.zeus.core.impl.ZeusSDK;
 import com.zeus.log.api.LogUtils;
 import com.zeus.user.api.privilege.OnGameCenterLaunchListener;
-import com.zeus.user.impl.core.ChannelUserManager;
+import com.zeus.user.impl.module.ChannelUserManager;
 
 public class GameCenterLauncher {
 

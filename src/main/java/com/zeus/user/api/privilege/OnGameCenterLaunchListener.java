@@ -1,0 +1,6 @@
+package com.zeus.user.api.privilege;
+
+public interface OnGameCenterLaunchListener {
+
+    void onResult(boolean fromGameCenter);
+}
