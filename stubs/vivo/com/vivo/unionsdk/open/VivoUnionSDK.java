@@ -124,19 +124,13 @@ public class VivoUnionSDK {
         sLastPayInfo = payInfo;
         OrderResultInfo result = new OrderResultInfo(payInfo.getCpOrderNo(), "T" + (++sTransSequence));
         if (sPayResult == 0 || sPayResult == -100) {
-            List<OrderResultInfo> orders = sMissOrders.get(payInfo.getExtUid());
-            if (orders == null) {
-                orders = new ArrayList<>();
-                sMissOrders.put(payInfo.getExtUid(), orders);
-            }
-            orders.add(result);
+            sMissOrders.computeIfAbsent(payInfo.getExtUid(), openId -> new ArrayList<>()).add(result);
         }
         callback.onVivoPayResult(sPayResult, result);
     }
 
     public static void queryMissOrderResult(String openId) {
-        List<OrderResultInfo> orders = sMissOrders.get(openId);
-        sMissOrderEventHandler.process(orders == null ? new ArrayList<OrderResultInfo>() : new ArrayList<>(orders));
+        sMissOrderEventHandler.process(new ArrayList<>(sMissOrders.getOrDefault(openId, new ArrayList<>())));
     }
 
     public static void reportOrderComplete(List<String> transNos, boolean isReOrder) {
