@@ -270,6 +270,9 @@ public class VivoSDK {
             if (mPaying) {
                 Toast.makeText(ZeusSDK.getInstance().getContext(), "支付结果确认中，请勿重复调用支付！", Toast.LENGTH_LONG).show();
             } else {
+                if (null != listener) {
+                    mOnPayListener = listener;
+                }
                 LogUtils.d(TAG, "[extension] " + payInfo.getExtension());
                 String payExtraInfo = ZeusSDK.getInstance().getNotifyUrl();
 
@@ -319,9 +322,6 @@ public class VivoSDK {
                         .setNotifyUrl(payExtraInfo)
                         .setExtInfo(extraMessage).build();
                 mPaying = true;
-                if (null != listener) {
-                    mOnPayListener = listener;
-                }
                 VivoUnionSDK.payV2(ZeusPlatform.getInstance().getActivity(), vivoPayInfo, new PayCallback(payInfo));
             }
         } catch (Exception e) {
@@ -478,6 +478,7 @@ public class VivoSDK {
                                 mOnPayListener = null;
                             }
                             ChannelPayAnalytics.payAnalytics(PAY_PLATFORM, "channel_pay_success", payInfo, orderInfoString);
+                            mPaying = false;
                         } else {
                             //异常订单被拾取的流程，返回订单结构体
                             PayOrderInfo payOrderInfo = new PayOrderInfo();

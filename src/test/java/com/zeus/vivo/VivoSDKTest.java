@@ -115,7 +115,8 @@ public class VivoSDKTest extends SdkTestCase {
     }
 
     @Test
-    public void payAwaitingResultBlocksASecondOrder() {
+    public void payAwaitingResultBlocksASecondOrderUntilVivoReportsIt() {
+        signIn();
         VivoUnionSDK.setPayResult(-100);
         vivo.pay(order("Z1"), listener);
         vivo.pay(order("Z2"), listener);
@@ -123,6 +124,12 @@ public class VivoSDKTest extends SdkTestCase {
         assertEquals("支付结果确认中，请勿重复调用支付！", ShadowToast.getTextOfLatestToast());
         assertFalse(ZeusCache.getInstance().getString(ORDERS).contains("Z2"));
         assertTrue(answers.isEmpty());
+
+        // vivo hands the awaited order to the registered miss-order handler
+        VivoUnionSDK.queryMissOrderResult("open-ann");
+        VivoUnionSDK.setPayResult(-1);
+        vivo.pay(order("Z3"), listener);
+        assertEquals("[paid O-Z1 Z1 gem100 Gem dev, cancel]", answers.toString());
     }
 
     @Test

@@ -22,7 +22,7 @@ public class UserSessionStore {
 
     /**
      * Cached lazily from currentLoginInfo by the getters below. A value of 0 or less means not yet
-     * resolved, and nothing here resets it when the session changes.
+     * resolved; saving a new session resets it.
      */
     private static long accountId;
     private static long thirdUserId;
@@ -49,7 +49,7 @@ public class UserSessionStore {
             context.getSharedPreferences("user_pref", Context.MODE_PRIVATE)
                     .edit()
                     .putString("user_default_login_result", "")
-                    .putString("user_default", "")
+                    .putString("user_third_login_result", "")
                     .apply();
         }
     }
@@ -79,9 +79,13 @@ public class UserSessionStore {
         // Login data and auth type are stored before currentLoginInfo is swapped, so a reader of
         // the prefs sees them no later than the new session.
         if (context != null && loginInfo != null) {
-            saveThirdLoginData(context, loginInfo.getLoginData());
+            saveDefaultLoginData(context, loginInfo.getLoginData());
             saveAuthType(context, loginInfo.getAuthType());
             currentLoginInfo = loginInfo;
+            accountId = 0;
+            thirdUserId = 0;
+            userName = null;
+            channelUserName = "";
             String userJson = loginInfo.toJson();
             if (!TextUtils.isEmpty(userJson)) {
                 context.getSharedPreferences("user_pref", Context.MODE_PRIVATE)
@@ -117,8 +121,8 @@ public class UserSessionStore {
      * 获取第三方账号 id
      */
     public static long getThirdUserId(Context context) {
-        // Resolves once. After a positive id is cached, a later currentLoginInfo is ignored, and a
-        // null user id leaves 0 so the lookup is retried next call.
+        // Resolves once per saved session. A null user id leaves 0 so the lookup is retried next
+        // call.
         if (thirdUserId <= 0) {
             if (currentLoginInfo != null && currentLoginInfo.getThirdUserInfo() != null) {
                 thirdUserId = currentLoginInfo.getThirdUserInfo().getUserId() != null ? currentLoginInfo.getThirdUserInfo().getUserId() : 0;
@@ -155,6 +159,10 @@ public class UserSessionStore {
             // Same order as saveDefaultLoginInfo, but the JSON goes to "user_third_login_result",
             // the key loadThirdLoginInfo reads.
             currentLoginInfo = loginInfo;
+            accountId = 0;
+            thirdUserId = 0;
+            userName = null;
+            channelUserName = "";
             String userJson = loginInfo.toJson();
             if (!TextUtils.isEmpty(userJson)) {
                 context.getSharedPreferences("user_pref", Context.MODE_PRIVATE)

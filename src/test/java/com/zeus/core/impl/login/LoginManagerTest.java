@@ -83,6 +83,23 @@ public class LoginManagerTest extends SdkTestCase {
         assertEquals("Ann", LoginManager.getChannelUserName(context));
         assertEquals(loginInfo.getToken(), LoginManager.getLoginToken(context));
         assertEquals(loginInfo.getRefreshToken(), UserSessionStore.loadThirdLoginInfo(context).getRefreshToken());
+
+        UserSessionStore.clearLoginCache(context);
+        assertNull(UserSessionStore.loadThirdLoginInfo(context));
+    }
+
+    @Test
+    public void anotherAccountReplacesTheSession() throws Exception {
+        VivoUnionSDK.setUserInput("Ann", "open-ann");
+        login(false);
+        assertEquals(10001L, LoginManager.getAccountId(context));
+        VivoUnionSDK.setUserInput("Bob", "open-bob");
+        login(true);
+
+        assertEquals(10003L, LoginManager.getAccountId(context));
+        assertEquals(10004L, LoginManager.getThirdUserId(context));
+        assertEquals("Bob", LoginManager.getUserName(context));
+        assertEquals("Bob", LoginManager.getChannelUserName(context));
     }
 
     @Test
