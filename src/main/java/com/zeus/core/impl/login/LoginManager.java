@@ -62,7 +62,7 @@ public class LoginManager {
         AnalyticsManager.getInstance().track(loginEvent);
         // Offline games without a channel session skip the channel. autoLogin sets loggingIn
         // itself.
-        if (ZeusSDK.getInstance().isOfflineGame() && !LoginManager.hasChannelSession()) {
+        if (ZeusSDK.getInstance().isOfflineGame() && !hasChannelSession()) {
             autoLogin();
         } else {
             loggingIn = true;
@@ -205,8 +205,8 @@ public class LoginManager {
         // Direct path: the switch is stored and off on a Yunbu build, or real-name is required.
         // Otherwise the steps wait for RealNameCallback. Because && binds tighter than ||,
         // RealNameConfig alone is enough.
-        if ((ZeusStorageManager.getInstance().containsKey("real_name_certification_switch") ?
-                !ZeusStorageManager.getInstance().getBoolean("real_name_certification_switch") : false) && ZeusSDK.getInstance().isYunbu() ||
+        if (ZeusStorageManager.getInstance().containsKey("real_name_certification_switch") &&
+                !ZeusStorageManager.getInstance().getBoolean("real_name_certification_switch") && ZeusSDK.getInstance().isYunbu() ||
                 RealNameConfig.isRealNameRequired()) {
             ZeusSDK.getInstance().requestPermission(ZeusPlatform.getInstance().getActivity());
             PermissionHelper.showPermissionDialog(ZeusPlatform.getInstance().getActivity());
