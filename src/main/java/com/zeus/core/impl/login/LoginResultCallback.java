@@ -18,9 +18,9 @@ final class LoginResultCallback implements Callback<LoginInfo> {
 
     final Context context;
     final LoginData loginData;
-    final Callback callback;
+    final Callback<LoginInfo> callback;
 
-    LoginResultCallback(Context context, LoginData loginData, Callback callback) {
+    LoginResultCallback(Context context, LoginData loginData, Callback<LoginInfo> callback) {
         this.context = context;
         this.loginData = loginData;
         this.callback = callback;
@@ -44,11 +44,11 @@ final class LoginResultCallback implements Callback<LoginInfo> {
                     "com.example.game.iapppay".equals(context.getPackageName()) &&
                     "alipay".equals(ZeusSDK.getInstance().getChannelName())) {
                 LogUtils.d(LoginApi.TAG, "[compat old third login info] " + oldLoginInfo.getAccountId());
-                Long accountId = oldLoginInfo.getThirdUserInfo().getUserId();
+                Long oldThirdUserId = oldLoginInfo.getThirdUserInfo().getUserId();
                 ThirdUserInfo thirdUserInfo = loginInfo.getThirdUserInfo();
                 if (thirdUserInfo != null) {
                     // The new third-party info takes the old user id, which may be null.
-                    thirdUserInfo.setUserId(accountId);
+                    thirdUserInfo.setUserId(oldThirdUserId);
                 }
             }
         } else {
