@@ -227,8 +227,8 @@ public class VivoSDK {
         mOnChannelRealNameCertificationListener = listener;
         VivoUnionSDK.fillRealNameInfo(ZeusPlatform.getInstance().getActivity(), new FillRealNameCallback() {
             @Override
-            public void onRealNameStatus(int i) {
-                if (i == 0 || i == 1) {
+            public void onRealNameStatus(int status) {
+                if (status == 0 || status == 1) {
                     getRealNameInfo();
                 } else {
                     if (mOnChannelRealNameCertificationListener != null) {
@@ -274,7 +274,7 @@ public class VivoSDK {
                     mOnPayListener = listener;
                 }
                 LogUtils.d(TAG, "[extension] " + payInfo.getExtension());
-                String payExtraInfo = ZeusSDK.getInstance().getNotifyUrl();
+                String notifyUrl = ZeusSDK.getInstance().getNotifyUrl();
 
                 final String orderID = payInfo.getZeusOrderId();
                 final String productName = payInfo.getPayParams().getProductName();
@@ -306,7 +306,7 @@ public class VivoSDK {
                 httpParams.put("orderAmount", String.valueOf(price));
                 httpParams.put("productName", productName);
                 httpParams.put("productDesc", productDesc);
-                httpParams.put("notifyUrl", payExtraInfo);
+                httpParams.put("notifyUrl", notifyUrl);
                 httpParams.put("extInfo", extraMessage);
 
                 final String sign = VivoSignUtils.getVivoSign(httpParams, mAppKey);
@@ -319,7 +319,7 @@ public class VivoSDK {
                         .setOrderAmount(String.valueOf(price))
                         .setVivoSignature(sign)
                         .setExtUid(mOpenId)
-                        .setNotifyUrl(payExtraInfo)
+                        .setNotifyUrl(notifyUrl)
                         .setExtInfo(extraMessage).build();
                 mPaying = true;
                 VivoUnionSDK.payV2(ZeusPlatform.getInstance().getActivity(), vivoPayInfo, new PayCallback(payInfo));
@@ -416,7 +416,7 @@ public class VivoSDK {
 
     private MissOrderEventHandler mMissOrderEventHandler = new MissOrderEventHandler() {
         @Override
-        public void process(List orderResultInfos) {
+        public void process(List<OrderResultInfo> orderResultInfos) {
             LogUtils.d(TAG, "registerOrderResultEventHandler: orderResultInfos = " + orderResultInfos);
             if (null != orderResultInfos && orderResultInfos.size() > 0) { //有未完成的订单
                 checkOrders(orderResultInfos);
@@ -429,7 +429,7 @@ public class VivoSDK {
         }
     };
 
-    private void checkOrders(List<OrderResultInfo> checkOrder) {
+    private void checkOrders(List<OrderResultInfo> orderResultInfos) {
 
         //1.获取本地缓存的订单信息
         String preString = ZeusCache.getInstance().getString(PREF_KEY);
@@ -450,7 +450,7 @@ public class VivoSDK {
 
             //3.封装成返回游戏的订单结构
             //遍历未完成的订单list
-            for (OrderResultInfo orderInfo : checkOrder) {
+            for (OrderResultInfo orderInfo : orderResultInfos) {
                 //在缓存记录中寻找匹配的订单
                 for (PayInfo payInfo : zeusOrderInfos) {
                     if (payInfo.getZeusOrderId().equals(orderInfo.getCpOrderNumber())) {
