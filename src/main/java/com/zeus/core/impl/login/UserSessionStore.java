@@ -40,6 +40,17 @@ public class UserSessionStore {
     }
 
     /**
+     * Swaps in a new session and clears the values cached from the old one.
+     */
+    private static void setCurrentLoginInfo(LoginInfo loginInfo) {
+        currentLoginInfo = loginInfo;
+        accountId = 0;
+        thirdUserId = 0;
+        userName = null;
+        channelUserName = "";
+    }
+
+    /**
      * 清除登录缓存
      */
     public static void clearLoginCache(Context context) {
@@ -81,11 +92,7 @@ public class UserSessionStore {
         if (context != null && loginInfo != null) {
             saveDefaultLoginData(context, loginInfo.getLoginData());
             saveAuthType(context, loginInfo.getAuthType());
-            currentLoginInfo = loginInfo;
-            accountId = 0;
-            thirdUserId = 0;
-            userName = null;
-            channelUserName = "";
+            setCurrentLoginInfo(loginInfo);
             String userJson = loginInfo.toJson();
             if (!TextUtils.isEmpty(userJson)) {
                 context.getSharedPreferences("user_pref", Context.MODE_PRIVATE)
@@ -158,11 +165,7 @@ public class UserSessionStore {
             saveAuthType(context, loginInfo.getAuthType());
             // Same order as saveDefaultLoginInfo, but the JSON goes to "user_third_login_result",
             // the key loadThirdLoginInfo reads.
-            currentLoginInfo = loginInfo;
-            accountId = 0;
-            thirdUserId = 0;
-            userName = null;
-            channelUserName = "";
+            setCurrentLoginInfo(loginInfo);
             String userJson = loginInfo.toJson();
             if (!TextUtils.isEmpty(userJson)) {
                 context.getSharedPreferences("user_pref", Context.MODE_PRIVATE)
